@@ -1,0 +1,12 @@
+// Stand-in for React Native's bridge (the JS runtime does not load on a JVM): a plain stand-in.
+package com.facebook.react.bridge;
+
+public class Arguments {
+  public static WritableMap createMap() {
+    return new WritableMap();
+  }
+
+  public static WritableArray createArray() {
+    return new WritableArray();
+  }
+}
