@@ -8,7 +8,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Plays the JS app on two phones: both join one room, the first prints its call's stats, then each
- * leaves. Inputs: -Droom, -Dcaller and -Dcallee. Run by the README's start command only.
+ * leaves and closes the app. Inputs: -Droom, -Dcaller and -Dcallee. Run only by the README's start
+ * command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TwoPhonesExample {
@@ -21,9 +22,12 @@ public class TwoPhonesExample {
 
     System.out.println(caller.name + " JS: stats " + caller.stats());
 
-    callee.module.disconnect();
-    idle();
-    caller.module.disconnect();
-    idle();
+    // Each phone leaves, then its app goes to the background and closes.
+    for (Phone phone : new Phone[] {callee, caller}) {
+      phone.module.disconnect();
+      idle();
+      phone.context.onHostPause();
+      phone.context.onHostDestroy();
+    }
   }
 }
