@@ -3,6 +3,8 @@ package com.twilio.video;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+
 public class LocalVideoTrack extends VideoTrack {
   private final CameraCapturer videoCapturer;
 
@@ -24,9 +26,8 @@ public class LocalVideoTrack extends VideoTrack {
   }
 
   public void release() {
-    for (VideoView videoView : renderers) {
-      videoView.videoTracks.remove(this);
+    for (VideoView videoView : new ArrayList<>(renderers)) {
+      removeRenderer(videoView);
     }
-    renderers.clear();
   }
 }
