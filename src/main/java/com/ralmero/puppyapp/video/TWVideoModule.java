@@ -87,16 +87,22 @@ public class TWVideoModule extends ReactContextBaseJavaModule implements Lifecyc
   }
 
   @Override
-  public void onHostResume() {
+  public synchronized void onHostResume() {
     System.out.println("Twilio: onHostResume");
     // This recreates only a track that onHostPause released. cameraCapturerCompat is set only by
-    // createAudioAndVideoTracks, so nothing happens before the first startVideo.
+    // createAudioAndVideoTracks, so nothing happens before the first startVideo. As there, a
+    // camera that is gone is only reported to JS, and the next resume tries again.
     if (localVideoTrack == null && cameraCapturerCompat != null) {
-      localVideoTrack = LocalVideoTrack.create(
-          reactContext,
-          true,
-          cameraCapturerCompat.getVideoCapturer(),
-          LOCAL_VIDEO_TRACK_NAME);
+      try {
+        localVideoTrack = LocalVideoTrack.create(
+            reactContext,
+            true,
+            cameraCapturerCompat.getVideoCapturer(),
+            LOCAL_VIDEO_TRACK_NAME);
+      } catch (IllegalStateException e) {
+        log("IllegalStateException " + e.getMessage());
+        return;
+      }
       // The new track must be attached to the preview again. Pause releases only the track, so
       // localVideoView survives.
       localVideoTrack.addRenderer(localVideoView);
@@ -110,7 +116,7 @@ public class TWVideoModule extends ReactContextBaseJavaModule implements Lifecyc
   }
 
   @Override
-  public void onHostPause() {
+  public synchronized void onHostPause() {
     System.out.println("Twilio: onHostPause");
     // Only the video track is released on pause, which frees the camera while the audio track and
     // the call stay up. Unpublish comes before release so the room stops using the track before it
@@ -152,7 +158,8 @@ public class TWVideoModule extends ReactContextBaseJavaModule implements Lifecyc
 
   /**
    * This can be called more than once: views are created only once and tracks only if missing.
-   * Only this method is synchronized.
+   * It shares its lock with startCallWithAccessToken, onHostPause and onHostResume, as they run on
+   * other threads and use the same track fields.
    */
   public synchronized void startVideo() {
     System.out.println("Twilio: TWVideoModule startVideo");
@@ -178,7 +185,7 @@ public class TWVideoModule extends ReactContextBaseJavaModule implements Lifecyc
   }
 
   @ReactMethod
-  public void startCallWithAccessToken(String accessToken, String roomName) {
+  public synchronized void startCallWithAccessToken(String accessToken, String roomName) {
     System.out.println("Twilio: TWVideoModule startCallWithAccessToken, roomName: " + roomName);
     startVideo();
 
@@ -525,8 +532,8 @@ public class TWVideoModule extends ReactContextBaseJavaModule implements Lifecyc
     public void onVideoTrackSubscribed(RemoteParticipant participant,
                                        RemoteVideoTrackPublication remoteVideoTrackPublication, RemoteVideoTrack remoteVideoTrack) {
       System.out.println("Twilio: TWVideoModule onVideoTrackSubscribed");
-      // Renders the participant's first video publication, not necessarily the track passed in.
-      addRemoteParticipantVideo(participant, participant.getRemoteVideoTracks().get(0).getRemoteVideoTrack());
+      // Renders the track passed in, as the first publication may not be subscribed yet.
+      addRemoteParticipantVideo(participant, remoteVideoTrack);
     }
 
     @Override

@@ -148,6 +148,10 @@ public class TWVideoModuleTest {
     idle();
     assertNotSame(before, camera(alice));
     assertEquals(1, bob.remoteVideo.getVideoTracks().size());
+    alice.context.onHostPause();
+    ShadowCamera.clearCameraInfo();
+    alice.context.onHostResume(alice.context.getCurrentActivity());
+    assertTrue(alice.logged("IllegalStateException"));
     alice.context.onHostDestroy();
     idle();
     assertEquals("home", alice.last("roomDidDisconnect").get("roomName"));
