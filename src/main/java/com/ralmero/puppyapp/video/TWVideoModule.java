@@ -283,8 +283,8 @@ public class TWVideoModule extends ReactContextBaseJavaModule implements Lifecyc
    * Prefers the front camera and otherwise uses the back camera without checking that it exists.
    */
   private CameraCapturer.CameraSource getAvailableCameraSource() {
-    return (CameraCapturer.isSourceAvailable(CameraCapturer.CameraSource.FRONT_CAMERA)) ?
-        (CameraCapturer.CameraSource.FRONT_CAMERA) : (CameraCapturer.CameraSource.BACK_CAMERA);
+    return CameraCapturer.isSourceAvailable(CameraCapturer.CameraSource.FRONT_CAMERA) ?
+        CameraCapturer.CameraSource.FRONT_CAMERA : CameraCapturer.CameraSource.BACK_CAMERA;
   }
 
   /**
@@ -317,7 +317,7 @@ public class TWVideoModule extends ReactContextBaseJavaModule implements Lifecyc
    */
   private void onAudioManagerDevicesChanged(
       final AppRTCAudioManager.AudioDevice selectedAudioDevice, final Set<AppRTCAudioManager.AudioDevice> availableAudioDevices) {
-    log("Twilio: onAudioManagerDevicesChanged: " + availableAudioDevices + ", " + "selected: " + selectedAudioDevice);
+    log("Twilio: onAudioManagerDevicesChanged: " + availableAudioDevices + ", selected: " + selectedAudioDevice);
   }
 
   /**
