@@ -1,4 +1,5 @@
-// Stand-in for React Native's bridge (the JS runtime does not load on a JVM): a plain stand-in.
+// Stand-in for React Native's bridge (the JS runtime does not load on a JVM): makes the maps and
+// arrays sent to JS.
 package com.facebook.react.bridge;
 
 public class Arguments {

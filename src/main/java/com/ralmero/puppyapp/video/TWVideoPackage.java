@@ -13,8 +13,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The start: hands React Native the module and the two views it shows, the local preview and the
- * remote video. Both view managers share the one module.
+ * Hands React Native the module and the two views it shows, the local preview and the remote
+ * video. Both view managers share the one module.
  */
 public class TWVideoPackage implements ReactPackage {
   private TWVideoModule module;

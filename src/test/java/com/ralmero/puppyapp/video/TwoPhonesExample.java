@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Plays the JS app on two phones: both join one room, the first prints its call's stats, then each
- * leaves and closes the app. Inputs: -Droom, -Dcaller and -Dcallee. Run only by the README's start
+ * leaves and closes the app. Inputs: -Droom, -Dcaller and -Dcallee. Run only by the README's example
  * command.
  */
 @RunWith(RobolectricTestRunner.class)
